@@ -3,10 +3,15 @@ package com.draderel.ghskyadslib;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -50,6 +55,7 @@ public class AdvertManager
 	private TTInteractionAd mttInteractionAd;
 	private TTFullScreenVideoAd mttFullVideoAd;
 	private TTRewardVideoAd mttRewardVideoAd;
+	private TTBannerAd mttBannerAd;
 	boolean callbackVerify = false;
 	
 
@@ -69,6 +75,7 @@ public class AdvertManager
 		initInterstitialAds();
 		initVideoAds();
 		initInterstitialVideoAds();
+		initBanner();
 	}
 
 	void initInterstitialAds()
@@ -159,6 +166,7 @@ public class AdvertManager
 				.setSupportDeepLink(true)
 				.setImageAcceptedSize(600, 257)
 				.build();
+		loadBanner();
 	}
 	
 	public void hideBanner()
@@ -168,13 +176,32 @@ public class AdvertManager
 			@Override
 			public void run() 
 			{
+				if (mttBannerAd != null && mttBannerAd.getBannerView().getParent() != null)
+				{
+					View bannerView = mttBannerAd.getBannerView();
+					((ViewGroup) bannerView.getParent()).removeView(bannerView);
+				}
 			}
 		});
 	}
 
 	void loadBanner() 
 	{
+		mTTAdNative.loadBannerAd(bannerSlot, new TTAdNative.BannerAdListener()
+		{
+			@Override
+			public void onError(int code, String message) 
+			{
+				Log.d(TAG,"code: "+code+"  message: "+message);
+			}
 
+			@Override
+			public void onBannerAdLoad(TTBannerAd ad) 
+			{
+				Log.d(TAG,"BannerAd loaded");
+				mttBannerAd = ad;
+			}
+		});
 	}
 
 
@@ -474,7 +501,13 @@ public class AdvertManager
 			@Override
 			public void run() 
 			{
-				
+				// The banner goes at the bottom of the game's screen, once.
+				if (mttBannerAd != null && mttBannerAd.getBannerView().getParent() == null)
+				{
+					((Activity) mContext).addContentView(mttBannerAd.getBannerView(), new FrameLayout.LayoutParams(
+							FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
+							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+				}
 			}
 		});
 	}
