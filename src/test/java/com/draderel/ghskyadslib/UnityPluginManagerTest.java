@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -121,10 +121,10 @@ public class UnityPluginManagerTest {
     public void bannerGoesOnTheActivityAndOffAgain() {
         initialize();
         game.ShowBannerAds();
-        View banner = activity.findViewById(android.R.id.content);
-        assertEquals(1, ((android.view.ViewGroup) banner).getChildCount());
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
         game.HideBannerAds();
-        assertEquals(0, ((android.view.ViewGroup) banner).getChildCount());
+        assertEquals(0, content.getChildCount());
     }
 
     @Test
