@@ -81,7 +81,7 @@ public class AdvertManager
 	void initInterstitialAds()
 	{
 	    
-		initInterstitialSlot = new com.bytedance.sdk.openadsdk.AdSlot.Builder()
+		initInterstitialSlot = new AdSlot.Builder()
 				.setCodeId(interstitialID)
 				.setSupportDeepLink(true)
 				.setImageAcceptedSize(900, 600)
@@ -94,7 +94,7 @@ public class AdvertManager
 	void initInterstitialVideoAds()
 	{
 	    
-		initInterstitialVideoSlot = new com.bytedance.sdk.openadsdk.AdSlot.Builder()
+		initInterstitialVideoSlot = new AdSlot.Builder()
             .setCodeId(interstitialVideoID)
             .setSupportDeepLink(true)
             .setImageAcceptedSize(1080, 1920)
@@ -136,7 +136,7 @@ public class AdvertManager
 	void initVideoAds()
 	{
     	
-		rewardVideoSlot = new com.bytedance.sdk.openadsdk.AdSlot.Builder()
+		rewardVideoSlot = new AdSlot.Builder()
             .setCodeId(rewardVideoID)
             .setSupportDeepLink(true)
             .setImageAcceptedSize(1080, 1920)
@@ -161,7 +161,7 @@ public class AdvertManager
 	
 	void initBanner()
 	{
-		bannerSlot = new com.bytedance.sdk.openadsdk.AdSlot.Builder()
+		bannerSlot = new AdSlot.Builder()
 				.setCodeId(bannerID)
 				.setSupportDeepLink(true)
 				.setImageAcceptedSize(600, 257)
