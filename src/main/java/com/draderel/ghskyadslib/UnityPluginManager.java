@@ -113,7 +113,7 @@ public class UnityPluginManager {
 
     public void ShowInterstitialAds()
     {
-        Log.d("ADS", "ShowInterstitialAds");
+        Log.d(TAG, "ShowInterstitialAds");
         AdvertManager.getInstance(GetActivity()).showInterstitialAds();
     }
 
@@ -129,7 +129,7 @@ public class UnityPluginManager {
 
     boolean CheckAuthor() {
         // Dynamic permission addition after Android 6.0
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check permissions
             if (ContextCompat.checkSelfPermission(GetActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(GetActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
