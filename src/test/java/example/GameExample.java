@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.draderel.ghskyadslib.UnityPluginManager;
 import com.unity3d.player.UnityPlayer;
@@ -50,6 +51,6 @@ public class GameExample {
     }
 
     private static boolean hasBanner(Activity activity) {
-        return activity.<android.view.ViewGroup>findViewById(android.R.id.content).getChildCount() > 0;
+        return activity.<ViewGroup>findViewById(android.R.id.content).getChildCount() > 0;
     }
 }
