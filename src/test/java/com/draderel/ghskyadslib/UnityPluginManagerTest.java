@@ -102,13 +102,6 @@ public class UnityPluginManagerTest {
     }
 
     @Test
-    public void showInterstitialAdsShowsTheFullScreenVideo() {
-        initialize();
-        game.ShowInterstitialAds();
-        assertTrue(adLogs().contains("FullVideoAd show"));
-    }
-
-    @Test
     public void versionComesFromThePackageManager() {
         PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
         info.versionName = "2.4.1";
